@@ -1,0 +1,282 @@
+package com.belnoto.in.ui.home.Attendance;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TableLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ConnectionDetector;
+import com.belnoto.in.MainActivity;
+import com.belnoto.in.R;
+import com.belnoto.in.SharedVariables;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Month;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Attendance extends Fragment{
+    String strDate, Values,GUID;
+    Calendar c;
+    String DateAtten;
+    TextView txtPercent;
+    SharedPreferences sharedPref;
+    ProgressDialog dialog;
+    SharedPreferences.Editor editor;
+    LocalDate localDate;
+    DateTimeFormatter dateFormate;
+    Month month;
+    String months;
+    private RvAdapter rvAdapter;
+    private RecyclerView recyclerView;
+    private ProgressDialog progress;
+    CardView cardPage;
+    ArrayList<List_Data> dataModelArrayList;
+    TableLayout TBL1;
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_attendance, container, false);
+        ((MainActivity)getActivity()).getSupportActionBar().setTitle("Attendance");
+
+        sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
+        GUID = sharedPref.getString("GUID", "0");
+
+        c = Calendar.getInstance();
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd ");
+        strDate=df.format(c.getTime());
+
+        SharedVariables.currentPage = SharedVariables.classAttendance;
+        // Month part ("MM") of the current date
+        StringBuilder sb = new StringBuilder(strDate);
+        sb.setLength(7);
+        Values = sb.substring(5);
+        setUIToWait(true);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        cardPage = (CardView)view.findViewById(R.id.card_view);
+        txtPercent = (TextView)view.findViewById(R.id.txtPercentage);
+        TBL1 = (TableLayout)view.findViewById(R.id.tblLayout);
+        fetchingJSON();
+        fetchingJSON1();
+
+        return view;
+    }
+
+    private void fetchingJSON1(){
+        months = null;
+        if(Values.contains("1")){
+            months = "Jan";
+        }
+        if(Values.contains("2")){
+            months = "Feb";
+        }
+        if(Values.contains("3")){
+            months = "March";
+        }
+        if(Values.contains("4")){
+            months = "April";
+        }
+        if(Values.contains("5")){
+            months = "May";
+        }
+        if(Values.contains("6")){
+            months = "June";
+        }
+        if(Values.contains("7")){
+            months = "July";
+        }
+        if(Values.contains("8")){
+            months = "August";
+        }
+        if(Values.contains("9")){
+            months = "September";
+        }
+        if(Values.contains("10")){
+            months = "October";
+        }
+        if(Values.contains("11")){
+            months = "November";
+        }
+        if(Values.contains("12")){
+            months = "December";
+        }
+        String url = "http://203.0.113.10/api/Student/GetLecturewiseMonthlyAttendanceInPercentage?StudentGuid="+GUID+"&Date="+strDate;
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject obj = new JSONObject(response);
+                    String status = obj.optString("flag");
+                    if (status.equals("true")) {
+                        JSONArray dataArray = obj.getJSONArray("objList");
+                        if (dataArray.length() != 0) {
+                            cardPage.setVisibility(View.GONE);
+
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                JSONObject dataobj = dataArray.getJSONObject(i);
+
+                                int percent =  dataobj.getInt("Present");
+                                int percent1 = dataobj.getInt("Absent");
+                                String percent2 = dataobj.getString("Percentage");
+
+                                Integer result = percent + percent1;
+                                txtPercent.setText("Monthly Attendance for "+months+"("+percent+" / "+result+")"+"("+percent2+"%)");
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity(), "Internet is not connecting", Toast.LENGTH_SHORT).show();
+            }
+        });
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(stringRequest);
+    }
+
+    private void fetchingJSON() {
+        String url = "http://203.0.113.10/api/Student/GetLecturewiseAttendance?StudentGuid="+GUID+"&Date="+strDate;
+        ConnectionDetector cd = new ConnectionDetector(getActivity());
+        if(cd.isConnected()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject obj = new JSONObject(response);
+                        String status = obj.optString("flag");
+                        if (status.equals("true")) {
+                            dataModelArrayList = new ArrayList<>();
+                            JSONArray dataArray = obj.getJSONArray("objList");
+                            if (dataArray.length() == 0) {
+                                recyclerView.setVisibility(View.VISIBLE);
+                                List_Data playerModel = new List_Data();
+
+                                playerModel.setDates("-");
+                                playerModel.setPresent("-");
+                                playerModel.setAbsent("-");
+                                dataModelArrayList.add(playerModel);
+                            } else {
+                                for (int i = 0; i < dataArray.length(); i++) {
+                                    List_Data playerModel = new List_Data();
+                                    JSONObject dataobj = dataArray.getJSONObject(i);
+                                    playerModel.setDates(strDate);
+                                    playerModel.setPresent(dataobj.getString("SubjectName"));
+                                    playerModel.setAbsent(dataobj.getString("Attendance"));
+                                    dataModelArrayList.add(playerModel);
+
+                                }
+
+
+
+                            }
+
+                            setupRecycler();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        setUIToWait(false);
+                    }
+
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                }
+            });
+            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            requestQueue.add(stringRequest);
+        }else{
+            Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();
+            setUIToWait(false);
+        }
+    }
+    //Set Adapter
+    private void setupRecycler() {
+        rvAdapter = new RvAdapter(getActivity(), dataModelArrayList);
+        recyclerView.setAdapter(rvAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+    }
+    //DropDownMenu
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
+    }
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.main, menu);
+        MenuItem mSearchMenuItem1 = menu.findItem(R.id.action_settings);
+        mSearchMenuItem1.setVisible(true);
+        MenuItem mSearchMenuItem2 = menu.findItem(R.id.action_Logout);
+        mSearchMenuItem2.setVisible(false);
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+    //Fragment to Fragment
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == R.id.action_settings){
+            AttendanceDate attendanceDate = new AttendanceDate();
+
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+
+            // Replace the current fragment and add the transaction to the back stack
+            transaction.replace(R.id.nav_host_fragment, attendanceDate);
+            transaction.addToBackStack(null);
+
+            // Commit the transaction
+            transaction.commit();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    //ProgressBar
+    private void setUIToWait(boolean disable) {
+
+        if (disable) {
+            dialog = ProgressDialog.show(getActivity(), "", null, true, true);
+            dialog.setContentView(new ProgressBar(getActivity()));
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.belnoto.in.ui.home.Attendance;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ConnectionDetector;
+import com.belnoto.in.MainActivity;
+import com.belnoto.in.R;
+import com.belnoto.in.SharedVariables;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class webAttendance extends Fragment {
+    private RecyclerView recyclerView;
+    ArrayList<webAttendance_List> dataModelArrayList;
+    private webAttendAdapter rvAdapter;
+    SharedPreferences sharedPref;
+    SharedPreferences.Editor editor;
+    private ProgressDialog progress;
+    ProgressDialog dialog;
+    String GUID;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_web_attendance, container, false);
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle("Attendance");
+        sharedPref = PreferenceManager.getDefaultSharedPreferences(this.getContext());
+        GUID = sharedPref.getString("GUID", "0");
+        SharedVariables.currentPage = SharedVariables.classwebAttendance;
+        setUIToWait(true);
+        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        fetchingJSON();
+        return root;
+    }
+
+    private void fetchingJSON() {
+        String myUrl = "http://203.0.113.10/api/Student/GetAttendance?StudentGuid=" + GUID;
+        if (new ConnectionDetector(getActivity()).isConnected()) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject obj = new JSONObject(response);
+                        // the server sets "flag" to "true" on success
+                        if (obj.optString("flag").equals("true")) {
+                            dataModelArrayList = new ArrayList<>();
+                            JSONArray dataArray = obj.getJSONArray("objList");
+                            for (int i = 0; i < dataArray.length(); i++) {
+                                webAttendance_List platformsModel = new webAttendance_List();
+                                JSONObject dataobj = dataArray.getJSONObject(i);
+                                platformsModel.setDates(dataobj.getString("Month"));
+                                platformsModel.setPresent(dataobj.getString("Present"));
+                                platformsModel.setAbsent(dataobj.getString("Absent"));
+                                platformsModel.setPercent(dataobj.getString("Percentage"));
+                                dataModelArrayList.add(platformsModel);
+                            }
+                            setupRecycler();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } finally {
+                        setUIToWait(false);
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                }
+            });
+            Volley.newRequestQueue(getActivity()).add(stringRequest);
+        } else {
+            Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();
+            setUIToWait(false);
+        }
+    }
+
+    private void setupRecycler() {
+        rvAdapter = new webAttendAdapter(getActivity(), dataModelArrayList);
+        recyclerView.setAdapter(rvAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+    }
+
+    private void setUIToWait(boolean state) {
+        if (state) {
+            // Show a progress spinner on a transparent dialog
+            dialog = ProgressDialog.show(getActivity(), "", null, true, true);
+            dialog.setContentView(new ProgressBar(getActivity()));
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            dialog.dismiss();
+
+        }
+    }
+
+}
