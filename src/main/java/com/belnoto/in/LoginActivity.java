@@ -88,7 +88,7 @@ public class LoginActivity extends AppCompatActivity {
         setUIToWait(true);
         requestQueue = Volley.newRequestQueue(this);
         String  otp=edtOTP.getText().toString();
-        String url = "http://203.0.113.10/api/Student/ValidateOTP?MobileNo=" + Mobile_No + "&DeviceID=" + token + "&cOTP=" + otp;
+        String url = ApiBase.URL + "Student/ValidateOTP?MobileNo=" + Mobile_No + "&DeviceID=" + token + "&cOTP=" + otp;
         boolean connectionDetector = new ConnectionDetector(this).isConnected();
         if (connectionDetector) {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

@@ -1,5 +1,6 @@
 package com.belnoto.in;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -23,6 +24,7 @@ public class MyMessagingServices extends FirebaseMessagingService {
   public void onMessageReceived(RemoteMessage remoteMessage) {
       Intent intent=new Intent(this,MainActivity.class);
       NotificationManager notificationManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+      notificationManager.createNotificationChannel(new NotificationChannel(ADMIN_CHANNEL_ID,"Admin",NotificationManager.IMPORTANCE_HIGH));
       int notificationId=new Random().nextInt(3000);
       String getTitle=remoteMessage.getNotification().getTitle();
       String getMessage=remoteMessage.getNotification().getBody();

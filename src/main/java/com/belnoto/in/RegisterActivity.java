@@ -91,7 +91,7 @@ public class RegisterActivity extends AppCompatActivity {
     public void PostJson() {
         requestQueue = Volley.newRequestQueue(this);
         String Mobile_No = edtMobile.getText().toString();
-        String url = "http://203.0.113.10/api/Student/SendOTP?MobileNo=" + Mobile_No;
+        String url = ApiBase.URL + "Student/SendOTP?MobileNo=" + Mobile_No;
         boolean connectionDetector = new ConnectionDetector(this).isConnected();
         if (connectionDetector) {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {

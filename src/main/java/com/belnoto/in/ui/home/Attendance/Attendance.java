@@ -30,6 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -74,7 +75,7 @@ public class Attendance extends Fragment{
         GUID = sharedPref.getString("GUID", "0");
 
         c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd ");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         strDate=df.format(c.getTime());
 
         SharedVariables.currentPage = SharedVariables.classAttendance;
@@ -131,7 +132,7 @@ public class Attendance extends Fragment{
         if(Values.contains("12")){
             months = "December";
         }
-        String url = "http://203.0.113.10/api/Student/GetLecturewiseMonthlyAttendanceInPercentage?StudentGuid="+GUID+"&Date="+strDate;
+        String url = ApiBase.URL + "Student/GetLecturewiseMonthlyAttendanceInPercentage?StudentGuid="+GUID+"&Date="+strDate;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -171,7 +172,7 @@ public class Attendance extends Fragment{
     }
 
     private void fetchingJSON() {
-        String url = "http://203.0.113.10/api/Student/GetLecturewiseAttendance?StudentGuid="+GUID+"&Date="+strDate;
+        String url = ApiBase.URL + "Student/GetLecturewiseAttendance?StudentGuid="+GUID+"&Date="+strDate;
         ConnectionDetector cd = new ConnectionDetector(getActivity());
         if(cd.isConnected()) {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {

@@ -37,6 +37,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -156,7 +157,7 @@ public class AttendanceDate extends Fragment {
 
     private void fetchingJSON1(){
 
-        String url = "http://203.0.113.10/api/Student/GetLecturewiseMonthlyAttendanceInPercentage?StudentGuid="+GUID+"&Date="+FromDate;
+        String url = ApiBase.URL + "Student/GetLecturewiseMonthlyAttendanceInPercentage?StudentGuid="+GUID+"&Date="+FromDate;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -239,7 +240,7 @@ public class AttendanceDate extends Fragment {
         }
 
         setUIToWait(true);
-        String url = "http://203.0.113.10/api/Student/GetLecturewiseAttendance?StudentGuid="+GUID+"&Date="+FromDate;
+        String url = ApiBase.URL + "Student/GetLecturewiseAttendance?StudentGuid="+GUID+"&Date="+FromDate;
 
         ConnectionDetector cd = new ConnectionDetector(getActivity());
         if(cd.isConnected()) {

@@ -63,7 +63,7 @@ public class webAttendAdapter extends RecyclerView.Adapter<webAttendAdapter.MyVi
                 StringBuilder myName = new StringBuilder(MON);
                 myName.setLength(4);
                 // year part
-                String Year = MON.substring(3);
+                String Year = MON.substring(4);
 
                 Date date = null;
                 try {

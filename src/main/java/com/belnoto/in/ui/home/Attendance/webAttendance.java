@@ -7,6 +7,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -23,6 +26,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -59,7 +63,7 @@ public class webAttendance extends Fragment {
     }
 
     private void fetchingJSON() {
-        String myUrl = "http://203.0.113.10/api/Student/GetAttendance?StudentGuid=" + GUID;
+        String myUrl = ApiBase.URL + "Student/GetAttendance?StudentGuid=" + GUID;
         if (new ConnectionDetector(getActivity()).isConnected()) {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener<String>() {
                 @Override
@@ -103,6 +107,27 @@ public class webAttendance extends Fragment {
         rvAdapter = new webAttendAdapter(getActivity(), dataModelArrayList);
         recyclerView.setAdapter(rvAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.main, menu);
+        menu.findItem(R.id.action_Logout).setVisible(false);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            getFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, new Attendance()).addToBackStack(null).commit();
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void setUIToWait(boolean state) {

@@ -31,6 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -83,7 +84,7 @@ public class Biometric extends Fragment {
     }
 
     private void fetchingJSON() {
-        String myUrl = "http://203.0.113.10/api/Student/GetSwipes?StudentGuid=" + GUID + "&FromDate=" + fromdate + "&TillDate=" + todate;
+        String myUrl = ApiBase.URL + "Student/GetSwipes?StudentGuid=" + GUID + "&FromDate=" + fromdate + "&TillDate=" + todate;
         if (new ConnectionDetector(getActivity()).isConnected()) {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener<String>() {
                 @Override

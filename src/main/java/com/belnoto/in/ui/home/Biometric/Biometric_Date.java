@@ -37,6 +37,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -175,7 +176,7 @@ public class Biometric_Date extends Fragment {
     }
 
     private void fetchingJSON() {
-         String URL = "http://203.0.113.10/api/Student/GetSwipes?StudentGuid=" +GUID+ "&FromDate="+FromDate+"&TillDate="+ToDate;
+         String URL = ApiBase.URL + "Student/GetSwipes?StudentGuid=" +GUID+ "&FromDate="+FromDate+"&TillDate="+ToDate;
 
         if (new ConnectionDetector(getActivity()).isConnected()) {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {

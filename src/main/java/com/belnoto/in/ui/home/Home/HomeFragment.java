@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.R;
 import com.belnoto.in.ui.home.Attendance.webAttendance;
 import com.belnoto.in.ui.home.Biometric.Biometric;
@@ -213,7 +214,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void fetchingJSON() {
 
-        String url = "http://203.0.113.10/api/Student/GetStudentDetails?StudentGuid=" + GUID + "";
+        String url = ApiBase.URL + "Student/GetStudentDetails?StudentGuid=" + GUID + "";
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.demoweb.ui.Lectures.Lectures_Date;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -84,7 +85,7 @@ public class Lectures extends Fragment {
 
     private void fetchingJSON() {
 
-        String url = "http://203.0.113.10/api/Student/GetLectures?StudentGuid=" + GUID + "&FromDate=" + todate + "&TillDate=" + fromdate + "";
+        String url = ApiBase.URL + "Student/GetLectures?StudentGuid=" + GUID + "&FromDate=" + todate + "&TillDate=" + fromdate + "";
         ConnectionDetector cd=new ConnectionDetector(getActivity());
         if (cd.isConnected()) {
 

@@ -32,6 +32,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.CustomMarkerView;
 import com.belnoto.in.MainActivity;
@@ -106,7 +107,7 @@ public class Performance extends Fragment {
 
     private void LineChartGraphJson() {
 
-        String lineChar_URL = "http://203.0.113.10/api/Student/GetPerformancegraph?StudentGuid="+ GUID; //pass StudentGuid here
+        String lineChar_URL = ApiBase.URL + "Student/GetPerformancegraph?StudentGuid="+ GUID; //pass StudentGuid here
         ConnectionDetector cd = new ConnectionDetector(getActivity());
         if (cd.isConnected()) {
 

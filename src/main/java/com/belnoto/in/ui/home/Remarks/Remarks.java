@@ -28,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -83,7 +84,7 @@ public class Remarks extends Fragment {
         return root;
     }
     private void fetchingJSON() {
-        String remarks_URL = "http://203.0.113.10/api/Student/GetRemarks?StudentGuid="+GUID+"&FromDate="+fromdate+"&TillDate="+todate; //pass StudentGuid here
+        String remarks_URL = ApiBase.URL + "Student/GetRemarks?StudentGuid="+GUID+"&FromDate="+fromdate+"&TillDate="+todate; //pass StudentGuid here
         ConnectionDetector cd = new ConnectionDetector(getActivity());
         if (cd.isConnected()) {
             StringRequest request = new StringRequest(com.android.volley.Request.Method.GET, remarks_URL,

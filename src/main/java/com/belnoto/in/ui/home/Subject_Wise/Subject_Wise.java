@@ -29,6 +29,7 @@ import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.CustomMarkerView;
 import com.belnoto.in.MainActivity;
@@ -90,7 +91,7 @@ public class Subject_Wise extends Fragment {
     private void fetchingJSON() {
 
 
-        final String url = "http://203.0.113.10/api/Student/GetSubjectwiseGraph?StudentGuid="+GUID;
+        final String url = ApiBase.URL + "Student/GetSubjectwiseGraph?StudentGuid="+GUID;
 
         xAxis1 = new ArrayList<>();
         yAxis = null;

@@ -31,6 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiBase;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -96,7 +97,7 @@ public class Syllabus extends Fragment{
 
     private void fetchingJSON() {
 
-        final String url = "http://203.0.113.10/api/Student/GetSyllabus?StudentGuid="+GUID+"&FromDate="+todate+"&TillDate="+fromdate;
+        final String url = ApiBase.URL + "Student/GetSyllabus?StudentGuid="+GUID+"&FromDate="+todate+"&TillDate="+fromdate;
 
         ConnectionDetector cd =new ConnectionDetector(getActivity());
 

@@ -1,0 +1,120 @@
+package com.belnoto.in;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.SchoolApiStub;
+
+/** The API stand-in, started once on a free port with ApiBase.URL pointed at it, and what the tests do on screens. */
+final class AppRun {
+    static final String MOBILE = "9876543210";
+    static final String ASHA = "6d1f0c2e-3b7a-4c55-9e0a-1a2b3c4d5e01";
+    static final String ROHAN = "6d1f0c2e-3b7a-4c55-9e0a-1a2b3c4d5e02";
+    /** A student added for the tests, with no records at all. */
+    static final String NEW_JOINER = "6d1f0c2e-3b7a-4c55-9e0a-1a2b3c4d5e03";
+    static SchoolApiStub stub;
+
+    static synchronized SchoolApiStub stub() {
+        if (stub == null) try {
+            Path data = Files.createTempFile("school-data", ".tsv");
+            List<String> lines = new ArrayList<>(Files.readAllLines(Paths.get("stubs/api/school-data.tsv")));
+            lines.add("student\t9000000001\tC1003\t" + NEW_JOINER + "\tNew Joiner\tGreen Valley School\tnew.png");
+            Files.write(data, lines);
+            stub = new SchoolApiStub(0, data);
+            System.setProperty("api.url", "http://127.0.0.1:" + stub.port() + "/api/");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return stub;
+    }
+
+    /** MainActivity with HomeFragment, for this student. */
+    static MainActivity main(String guid) {
+        stub();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("GUID", guid).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        stub();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (answers of the stand-in arrive there). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Waits for the list's adapter, then gives each row's shown texts, joined by " | ". */
+    static List<String> rows(View root) throws InterruptedException {
+        final RecyclerView list = root.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) rows.add(texts(row(list, i)));
+        return rows;
+    }
+
+    /** A bound row of the list, as the list would show it. */
+    static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = texts(((ViewGroup) view).getChildAt(i));
+            if (!text.isEmpty()) sb.append(sb.length() == 0 ? "" : " | ").append(text);
+        }
+        return sb.toString();
+    }
+
+    /** Taps a date field and picks this date in the dialog it opens. */
+    static void pick(View root, int field, LocalDate date) {
+        root.findViewById(field).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static String day(int daysFromToday) {
+        return LocalDate.now().plusDays(daysFromToday).toString();
+    }
+}
