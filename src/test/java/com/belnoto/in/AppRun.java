@@ -69,6 +69,22 @@ final class AppRun {
         return controller.setup().get();
     }
 
+    /** The screen in nav_host_fragment, once its transaction ran. */
+    static View screen(MainActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getView();
+    }
+
+    /** Picks a range on the date screen that the action bar's action_settings opens, and shows it. */
+    static View range(MainActivity activity, int fromDaysFromToday, int toDaysFromToday) {
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        View screen = screen(activity);
+        pick(screen, R.id.dateFrom, LocalDate.now().plusDays(fromDaysFromToday));
+        pick(screen, R.id.dateTO, LocalDate.now().plusDays(toDaysFromToday));
+        screen.findViewById(R.id.btnShow).performClick();
+        return screen;
+    }
+
     /** Runs the main looper until the condition holds (answers of the stand-in arrive there). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
@@ -76,7 +92,7 @@ final class AppRun {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), condition.getAsBoolean());
     }
 
     /** Waits for the list's adapter, then gives each row's shown texts, joined by " | ". */
@@ -112,6 +128,7 @@ final class AppRun {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String day(int daysFromToday) {
