@@ -1,13 +1,9 @@
 package com.belnoto.in;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,6 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ui.home.Attendance.AttenAdapter;
 import com.belnoto.in.ui.home.Attendance.List_Data;
+import com.belnoto.in.ui.home.ListScreen;
 
 import java.util.ArrayList;
 
@@ -41,7 +38,7 @@ public class DayList extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_day_list);
+        setContentView(R.layout.list_page);
         getSupportActionBar().setTitle(getIntent().getStringExtra("YearMon"));
         Year = getIntent().getStringExtra("Year");
         Month = getIntent().getIntExtra("Month", 0);
@@ -98,11 +95,7 @@ public class DayList extends AppCompatActivity {
 
     private void setUIToWait(boolean wait) {
         if (wait) {
-            dialog = ProgressDialog.show(this, "", null, true, true);
-            dialog.setContentView(new ProgressBar(this));
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            dialog = ListScreen.showWait(this);
         } else {
             dialog.dismiss();
         }

@@ -2,6 +2,7 @@ package com.belnoto.in.ui.home;
 
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -77,7 +78,7 @@ public abstract class ListScreen extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(dateRange ? R.layout.fragment_list_date : R.layout.fragment_list, container, false);
+        View root = inflater.inflate(dateRange ? R.layout.fragment_list_date : R.layout.list_page, container, false);
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(title);
         GUID = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("GUID", "0");
         SharedVariables.currentPage = page;
@@ -161,13 +162,19 @@ public abstract class ListScreen extends Fragment {
 
     private void setUIToWait(boolean wait) {
         if (wait) {
-            dialog = ProgressDialog.show(getActivity(), "", null, true, true);
-            dialog.setContentView(new ProgressBar(getActivity()));
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            dialog = showWait(getActivity());
         } else {
             dialog.dismiss();
         }
+    }
+
+    // the wait dialog of the screens: a spinner on a transparent dialog
+    public static ProgressDialog showWait(Context context) {
+        ProgressDialog dialog = ProgressDialog.show(context, "", null, true, true);
+        dialog.setContentView(new ProgressBar(context));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        return dialog;
     }
 }
