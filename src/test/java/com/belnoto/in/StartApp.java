@@ -23,9 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as its host would: the launcher activity, under Robolectric, talking to the server that -Dapi.url
- * names. With -Dmobile=NUMBER it types the number and sends it, then opens the screen that the app starts; with
- * -Dotp=CODE as well it types the code there and goes on. It prints each screen and toast, and draws the last
- * screen to target/screen.png. Not one of the tests: run it by name (see the README).
+ * names (by default the API stand-in on port 8080 of this machine). With -Dmobile=NUMBER it types the number and
+ * sends it, then opens the screen that the app starts; with -Dotp=CODE as well it types the code there and goes on.
+ * It prints each screen and toast, and draws the last screen to target/screen.png. Not one of the tests: run it by
+ * name (see the README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +34,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // this machine's stand-in unless -Dapi.url names another server
+        System.setProperty("api.url", System.getProperty("api.url", "http://127.0.0.1:8080/api/"));
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.belnoto.in");
         Activity screen = open(launcher);
         for (String typed : new String[] {System.getProperty("mobile"), System.getProperty("otp")}) {
