@@ -59,6 +59,7 @@ public class ListsTest {
                 " Remarks : Good reading |  Date : " + day(-12) + " |  Subject : English"), rows(screen(activity)));
         assertEquals(Arrays.asList(" Remarks : Late to class |  Date : " + day(-50) + " |  Subject : Science"), rows(range(activity, -60, -40)));
 
+        activity.onBackPressed();
         View none = range(activity, -4, -1);
         assertEquals(0, rows(none).size());
         assertEquals(View.VISIBLE, none.findViewById(R.id.card_view).getVisibility());

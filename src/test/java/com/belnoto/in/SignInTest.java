@@ -70,7 +70,7 @@ public class SignInTest {
     @Test
     public void otpOfTheStandInOpensStudentListAndWrongOneIsRefused() throws Exception {
         sendOtp(MOBILE);
-        waitFor(() -> stub().otp(MOBILE) != null);
+        waitFor(() -> "OTP send Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
         LoginActivity login = open(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.edtMobileNumber)).setText("x" + stub().otp(MOBILE));
         login.findViewById(R.id.btnRegister).performClick();
