@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ui.home.Attendance.AttenAdapter;
 import com.belnoto.in.ui.home.Attendance.List_Data;
 import com.belnoto.in.ui.home.ListScreen;
@@ -87,7 +86,7 @@ public class DayList extends AppCompatActivity {
                     setUIToWait(false);
                 }
             });
-            Volley.newRequestQueue(this).add(stringRequest);
+            ApiQueue.get(this).add(stringRequest);
         } else {
             Toast.makeText(this, "Internet is not connecting.", Toast.LENGTH_LONG).show();
         }

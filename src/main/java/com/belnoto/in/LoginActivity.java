@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.HashMap;
@@ -86,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void JsonData() {
         setUIToWait(true);
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = ApiQueue.get(this);
         String  otp=edtOTP.getText().toString();
         String url = ApiBase.URL + "Student/ValidateOTP?MobileNo=" + Mobile_No + "&DeviceID=" + token + "&cOTP=" + otp;
         boolean connectionDetector = new ConnectionDetector(this).isConnected();
@@ -111,12 +110,15 @@ public class LoginActivity extends AppCompatActivity {
                                 Intent intent = new Intent(LoginActivity.this, User_List.class);
                                 startActivity(intent);
                                 finish();
+                                // User_List shows every student of the list: it opens once
+                                break;
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "Invalid OTP Number", Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {

@@ -26,6 +26,9 @@ public class MyMessagingServices extends FirebaseMessagingService {
       NotificationManager notificationManager=(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
       notificationManager.createNotificationChannel(new NotificationChannel(ADMIN_CHANNEL_ID,"Admin",NotificationManager.IMPORTANCE_HIGH));
       int notificationId=new Random().nextInt(3000);
+      if (remoteMessage.getNotification() == null) {
+          return; // a data-only message: nothing to show
+      }
       String getTitle=remoteMessage.getNotification().getTitle();
       String getMessage=remoteMessage.getNotification().getBody();
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

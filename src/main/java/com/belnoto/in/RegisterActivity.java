@@ -24,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +88,7 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     public void PostJson() {
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = ApiQueue.get(this);
         String Mobile_No = edtMobile.getText().toString();
         String url = ApiBase.URL + "Student/SendOTP?MobileNo=" + Mobile_No;
         boolean connectionDetector = new ConnectionDetector(this).isConnected();
@@ -119,6 +118,8 @@ public class RegisterActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    setUIToWait(false);
+                    Toast.makeText(getApplicationContext(), "Internet is not connecting.", Toast.LENGTH_LONG).show();
                 }
             }) {
                 @Override
@@ -141,7 +142,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
             requestQueue.add(stringRequest);

@@ -53,6 +53,7 @@ public class User_List extends AppCompatActivity {
         imgLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                sharedPref.edit().clear().apply();
                 Intent i = new Intent(User_List.this, RegisterActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

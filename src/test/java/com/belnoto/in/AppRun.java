@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.IOException;
@@ -23,12 +25,14 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.SchoolApiStub;
 
@@ -40,19 +44,63 @@ final class AppRun {
     /** A student added for the tests, with no records at all. */
     static final String NEW_JOINER = "6d1f0c2e-3b7a-4c55-9e0a-1a2b3c4d5e03";
     static SchoolApiStub stub;
+    static Path data;
+    static List<Request<?>> finished;
 
     static synchronized SchoolApiStub stub() {
         if (stub == null) try {
-            Path data = Files.createTempFile("school-data", ".tsv");
+            data = Files.createTempFile("school-data", ".tsv");
             List<String> lines = new ArrayList<>(Files.readAllLines(Paths.get("stubs/api/school-data.tsv")));
             lines.add("student\t9000000001\tC1003\t" + NEW_JOINER + "\tNew Joiner\tGreen Valley School\tnew.png");
             Files.write(data, lines);
             stub = new SchoolApiStub(0, data);
             System.setProperty("api.url", "http://127.0.0.1:" + stub.port() + "/api/");
+            finished();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         return stub;
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step with the stand-in stopped, as when the school's server can't be reached, then starts it again. */
+    static void serverDown(Step step) throws Exception {
+        int port = stub().port();
+        stub.stop();
+        try {
+            step.run();
+        } finally {
+            stub = new SchoolApiStub(port, data);
+        }
+    }
+
+    /** The requests that the app's queue has finished (answered and handed on), from the first call on. */
+    static synchronized List<Request<?>> finished() {
+        if (finished == null) {
+            finished = new CopyOnWriteArrayList<>();
+            ApiQueue.get(RuntimeEnvironment.getApplication()).addRequestFinishedListener(finished::add);
+        }
+        return finished;
+    }
+
+    /** Waits until a request of this Student/ call has finished, and gives the last one. */
+    static Request<?> answered(String call) throws InterruptedException {
+        Request<?>[] last = new Request<?>[1];
+        waitFor(() -> {
+            for (Request<?> r : finished()) if (r.getUrl().contains("Student/" + call + "?")) last[0] = r;
+            return last[0] != null;
+        });
+        return last[0];
+    }
+
+    /** Waits until the screen's wait dialog, the last dialog shown, is closed, and gives the last toast. */
+    static String waitEnded() throws InterruptedException {
+        Dialog wait = ShadowDialog.getLatestDialog();
+        waitFor(() -> !wait.isShowing());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** MainActivity with HomeFragment, for this student. */

@@ -90,9 +90,30 @@ public class AttendanceTest {
         shadowOf(activity).clickMenuItem(R.id.action_settings);
         screen = AppRun.screen(activity);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment) instanceof AttendanceDate);
+        screen.findViewById(R.id.btnSearch).performClick();
+        assertEquals("no date picked yet", View.VISIBLE, screen.findViewById(R.id.card_view).getVisibility());
         AppRun.pick(screen, R.id.dateFrom, LocalDate.now().minusDays(4));
         screen.findViewById(R.id.btnSearch).performClick();
         for (String row : rows(screen)) assertTrue(row, row.startsWith(day(-4) + " | ") && row.endsWith(" | Absent"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtPercentage).getVisibility());
+    }
+
+    @Test
+    public void unreachableServerEndsTheWaitOfEachScreen() throws Exception {
+        MainActivity activity = AppRun.main(ASHA);
+        AppRun.answered("GetStudentDetails");
+        AppRun.serverDown(() -> {
+            activity.findViewById(R.id.cardAttan).performClick();
+            AppRun.screen(activity);
+            assertEquals("Internet is not connecting.", AppRun.waitEnded());
+            shadowOf(activity).clickMenuItem(R.id.action_settings);
+            AppRun.screen(activity);
+            assertEquals("Internet is not connecting", AppRun.waitEnded());
+            shadowOf(activity).clickMenuItem(R.id.action_settings);
+            View screen = AppRun.screen(activity);
+            AppRun.pick(screen, R.id.dateFrom, LocalDate.now().minusDays(1));
+            screen.findViewById(R.id.btnSearch).performClick();
+            assertEquals("Internet is not connecting", AppRun.waitEnded());
+        });
     }
 }

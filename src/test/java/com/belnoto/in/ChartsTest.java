@@ -5,12 +5,19 @@ import static com.belnoto.in.AppRun.rows;
 import static com.belnoto.in.AppRun.screen;
 import static com.belnoto.in.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RetryPolicy;
+import com.android.volley.TimeoutError;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
 
@@ -21,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
@@ -62,6 +70,24 @@ public class ChartsTest {
         View card = ((View) none.getParent()).findViewById(R.id.card_view);
         waitFor(() -> card.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.getVisibility());
+    }
+
+    @Test
+    public void chartRequestsEndOnTimeoutErrorAndOffline() throws Exception {
+        for (Object[] card : new Object[][] {{R.id.cardPerformance, R.id.chart1, "GetPerformancegraph"}, {R.id.cardSubject, R.id.chart, "GetSubjectwiseGraph"}}) {
+            chart(ASHA, (Integer) card[0], (Integer) card[1]);
+            RetryPolicy policy = AppRun.answered((String) card[2]).getRetryPolicy();
+            assertTrue(policy.getCurrentTimeout() > 0);
+            assertThrows(TimeoutError.class, () -> policy.retry(new TimeoutError()));
+        }
+        AppRun.serverDown(() -> {
+            chart(ASHA, R.id.cardPerformance, R.id.chart1);
+            AppRun.waitEnded();
+        });
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        chart(ASHA, R.id.cardPerformance, R.id.chart1);
+        assertEquals("Internet is not connecting.", AppRun.waitEnded());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.belnoto.in.ui.home.Attendance.webAttendance;
 import com.belnoto.in.ui.home.Biometric.Biometric;
@@ -55,5 +56,27 @@ public class HomeTest {
             Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             assertEquals(card[1], screen.getClass());
         }
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsAnswer() throws Exception {
+        MainActivity activity = AppRun.main(ASHA);
+        for (Object[] card : new Object[][] {{R.id.cardLectures, "GetLectures"}, {R.id.cardSyllabus, "GetSyllabus"}}) {
+            AppRun.finished().clear();
+            activity.findViewById((Integer) card[0]).performClick();
+            AppRun.screen(activity);
+            activity.onBackPressed();
+            AppRun.answered((String) card[1]);
+        }
+        // Home itself, left while its request fails
+        activity.findViewById(R.id.cardLectures).performClick();
+        AppRun.screen(activity);
+        AppRun.serverDown(() -> {
+            AppRun.finished().clear();
+            activity.onBackPressed();
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            fragments.beginTransaction().remove(fragments.findFragmentById(R.id.nav_host_fragment)).commitNow();
+            AppRun.answered("GetStudentDetails");
+        });
     }
 }

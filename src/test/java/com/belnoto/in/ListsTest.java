@@ -66,6 +66,14 @@ public class ListsTest {
     }
 
     @Test
+    public void syllabusWaitEndsWhenServerIsDown() throws Exception {
+        AppRun.serverDown(() -> {
+            screen(card(R.id.cardSyllabus));
+            AppRun.waitEnded();
+        });
+    }
+
+    @Test
     public void testsMarksMessagesAndFees() throws Exception {
         assertEquals(Arrays.asList(day(-40) + " | Maths-T1", day(-39) + " | English-T1", day(-10) + " | Maths-T2",
                 day(-9) + " | English-T2", day(-8) + " | Science-T2"), rows(screen(card(R.id.cardTests))));

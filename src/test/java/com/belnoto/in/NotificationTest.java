@@ -29,5 +29,9 @@ public class NotificationTest {
         assertEquals("School closed tomorrow", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("admin_channel", manager.getNotificationChannel(notification.getChannelId()).getId());
         assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Intent dataOnly = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("StudentGuid", AppRun.ASHA);
+        Robolectric.buildService(MyMessagingServices.class, dataOnly).create().startCommand(0, 2);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 }

@@ -6,6 +6,8 @@ import static com.belnoto.in.AppRun.stub;
 import static com.belnoto.in.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,9 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.TimeoutError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,16 +55,24 @@ public class SignInTest {
         assertEquals(MOBILE, prefs.getString("Mobile_No", null));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(stub().otp(MOBILE));
+        // a timed out request ends: its retry policy gives the error back
+        RetryPolicy policy = AppRun.answered("SendOTP").getRetryPolicy();
+        assertThrows(TimeoutError.class, () -> policy.retry(new TimeoutError()));
     }
 
     @Test
-    public void emptyUnknownAndOffline() throws Exception {
+    public void emptyUnknownUnreachableAndOffline() throws Exception {
         sendOtp("");
         assertEquals("Please enter mobile number", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         RegisterActivity activity = sendOtp("9123456789");
         waitFor(() -> "Mobile Not Register".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        AppRun.serverDown(() -> {
+            sendOtp(MOBILE);
+            assertEquals("Internet is not connecting.", AppRun.waitEnded());
+        });
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -76,10 +89,12 @@ public class SignInTest {
         login.findViewById(R.id.btnRegister).performClick();
         waitFor(() -> "Invalid OTP Number".equals(ShadowToast.getTextOfLatestToast()));
 
+        shadowOf(login).clearNextStartedActivities();
         ((EditText) login.findViewById(R.id.edtMobileNumber)).setText(stub().otp(MOBILE));
         login.findViewById(R.id.btnRegister).performClick();
         waitFor(() -> login.isFinishing());
         assertEquals(User_List.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull("the list of both students opens once", shadowOf(login).getNextStartedActivity());
         assertTrue(prefs.getString("UserDetails", "").contains("Rohan Mehta"));
     }
 }

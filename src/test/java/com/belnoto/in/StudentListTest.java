@@ -62,9 +62,11 @@ public class StudentListTest {
     }
 
     @Test
-    public void logOutAndExitDialog() {
+    public void logOutAndExitDialog() throws Exception {
         activity.findViewById(R.id.ImgLogout).performClick();
+        assertFalse(prefs.contains("UserDetails"));
         assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        signedIn();
 
         shadowOf(activity).clickMenuItem(R.id.action_Logout);
         assertFalse(prefs.contains("UserDetails"));

@@ -1,5 +1,5 @@
 // Stand-in for Firebase messaging (a push service that can't be had here): a pushed message, read from the
-// extras "title" and "body" of the intent that delivers it.
+// extras "title" and "body" of the intent that delivers it; one with neither carries data only, and no notification.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -8,7 +8,8 @@ public class RemoteMessage {
     private final Notification notification;
 
     public RemoteMessage(Bundle data) {
-        notification = new Notification(data.getString("title"), data.getString("body"));
+        notification = data.containsKey("title") || data.containsKey("body")
+                ? new Notification(data.getString("title"), data.getString("body")) : null;
     }
 
     public Notification getNotification() {

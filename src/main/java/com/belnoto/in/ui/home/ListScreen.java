@@ -27,7 +27,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -138,6 +138,7 @@ public abstract class ListScreen extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray rows = obj.optString("flag").equals("true") ? obj.getJSONArray("objList") : new JSONArray();
@@ -153,11 +154,12 @@ public abstract class ListScreen extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 setUIToWait(false);
             }
         });
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        ApiQueue.get(getActivity()).add(stringRequest);
     }
 
     private void setUIToWait(boolean wait) {

@@ -29,8 +29,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -136,6 +136,7 @@ public class Attendance extends Fragment{
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 try {
                     JSONObject obj = new JSONObject(response);
                     String status = obj.optString("flag");
@@ -164,10 +165,11 @@ public class Attendance extends Fragment{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Internet is not connecting", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = ApiQueue.get(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -178,6 +180,7 @@ public class Attendance extends Fragment{
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
                     try {
                         JSONObject obj = new JSONObject(response);
                         String status = obj.optString("flag");
@@ -219,10 +222,12 @@ public class Attendance extends Fragment{
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (!isAdded()) return;
+                    Toast.makeText(getActivity(), "Internet is not connecting", Toast.LENGTH_SHORT).show();
+                    setUIToWait(false);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = ApiQueue.get(getActivity());
             requestQueue.add(stringRequest);
         }else{
             Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();

@@ -36,8 +36,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -144,6 +144,10 @@ public class AttendanceDate extends Fragment {
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (FromDate == null) { // no date picked yet
+                    cardPage.setVisibility(View.VISIBLE);
+                    return;
+                }
                 tableRow2.setVisibility(View.VISIBLE);
                 TBL1.setVisibility(View.VISIBLE);
                 txtPercent.setVisibility(View.VISIBLE);
@@ -161,6 +165,7 @@ public class AttendanceDate extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 try {
                     JSONObject obj = new JSONObject(response);
                     String status = obj.optString("flag");
@@ -194,10 +199,11 @@ public class AttendanceDate extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Internet is not connecting", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = ApiQueue.get(getActivity());
         requestQueue.add(stringRequest);
     }
     private void fetchingJSON() {
@@ -247,6 +253,7 @@ public class AttendanceDate extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
                     try {
                         JSONObject obj = new JSONObject(response);
                         String status = obj.optString("flag");
@@ -283,10 +290,12 @@ public class AttendanceDate extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (!isAdded()) return;
+                    Toast.makeText(getActivity(), "Internet is not connecting", Toast.LENGTH_SHORT).show();
+                    setUIToWait(false);
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = ApiQueue.get(getActivity());
             requestQueue.add(stringRequest);
         }else{
             Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();

@@ -30,8 +30,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -89,6 +89,7 @@ public class Biometric extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, myUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
                     try {
                         JSONObject obj = new JSONObject(response);
                         // the server sets "flag" to "true" on success
@@ -113,6 +114,7 @@ public class Biometric extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
                         setUIToWait(false);
                     }
@@ -120,10 +122,12 @@ public class Biometric extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    setUIToWait(false);
                 }
             });
-            Volley.newRequestQueue(getActivity()).add(stringRequest);
+            ApiQueue.get(getActivity()).add(stringRequest);
         } else {
             Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();
             setUIToWait(false);

@@ -36,13 +36,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
 import com.belnoto.in.SharedVariables;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -143,35 +144,34 @@ public class Biometric_Date extends Fragment {
             }
         });
 
-        if (new ConnectionDetector(getActivity()).isConnected()) {
-            btnShow.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (new ConnectionDetector(getActivity()).isConnected()) {
-                        recyclerView.setVisibility(View.VISIBLE);
-                        tblTD.setVisibility(View.VISIBLE);
-                        edtFrom.setVisibility(View.GONE);
-                        edto.setVisibility(View.GONE);
-                        btnShow.setVisibility(View.GONE);
-                        if (FromDate == null && ToDate == null) {
-                            cardPage.setVisibility(View.VISIBLE);
-                            tblTD.setVisibility(View.GONE);
-                        } else {
-                            if (!edtFrom.equals(FromDate) && ToDate != null) {
-                                fetchingJSON();
-                            } else {
-                                ToDate = dateFormate.format(calendar.getTime());
-                                fetchingJSON();
-                            }
-                        }
-                    } else {
-                        Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();
-                    }
-                }
-            });
-        } else {
+        if (!new ConnectionDetector(getActivity()).isConnected()) {
             Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();
         }
+        btnShow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (new ConnectionDetector(getActivity()).isConnected()) {
+                    recyclerView.setVisibility(View.VISIBLE);
+                    tblTD.setVisibility(View.VISIBLE);
+                    edtFrom.setVisibility(View.GONE);
+                    edto.setVisibility(View.GONE);
+                    btnShow.setVisibility(View.GONE);
+                    if (FromDate == null) {
+                        cardPage.setVisibility(View.VISIBLE);
+                        tblTD.setVisibility(View.GONE);
+                    } else {
+                        if (!edtFrom.equals(FromDate) && ToDate != null) {
+                            fetchingJSON();
+                        } else {
+                            ToDate = dateFormate.format(calendar.getTime());
+                            fetchingJSON();
+                        }
+                    }
+                } else {
+                    Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
         return view;
     }
 
@@ -182,10 +182,11 @@ public class Biometric_Date extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
                     try {
                         setUIToWait(true);
                         // Checking Condition for Date
-                        if (FromDate.compareTo(ToDate) == 0 && FromDate.compareTo(ToDate) < 0) {
+                        if (dateFormate.parse(FromDate).after(dateFormate.parse(ToDate))) {
                             recyclerView.setVisibility(View.GONE);
                             cardPage.setVisibility(View.VISIBLE);
                             tblTD.setVisibility(View.GONE);
@@ -212,7 +213,7 @@ public class Biometric_Date extends Fragment {
                             }
                             setupRecycler();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | ParseException e) {
                         e.printStackTrace();
                     } finally {
                         setUIToWait(false);
@@ -221,10 +222,11 @@ public class Biometric_Date extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = ApiQueue.get(getActivity());
             requestQueue.add(stringRequest);
         }else {
             Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();

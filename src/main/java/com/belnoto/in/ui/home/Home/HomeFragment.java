@@ -21,8 +21,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.R;
 import com.belnoto.in.ui.home.Attendance.webAttendance;
 import com.belnoto.in.ui.home.Biometric.Biometric;
@@ -219,6 +219,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
+                        if (!isAdded()) return;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String chk = jsonObject.optString("flag");
@@ -240,16 +241,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "Internet is not connecting", Toast.LENGTH_SHORT).show();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = ApiQueue.get(getActivity());
         requestQueue.add(stringRequest);
     }
 }

@@ -27,9 +27,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.demoweb.ui.Lectures.Lectures_Date;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -93,6 +93,7 @@ public class Lectures extends Fragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(final String response) {
+                            if (!isAdded()) return;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String chk = jsonObject.optString("flag");
@@ -119,6 +120,7 @@ public class Lectures extends Fragment {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                             } finally {
                                 setUIToWait(false);
                             }
@@ -128,13 +130,14 @@ public class Lectures extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (!isAdded()) return;
                             Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                             setUIToWait(false);
                         }
                     });
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue requestQueue = ApiQueue.get(getActivity());
             requestQueue.add(stringRequest);
         } else {
             Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
@@ -33,6 +33,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.CustomMarkerView;
 import com.belnoto.in.MainActivity;
@@ -114,6 +115,7 @@ public class Performance extends Fragment {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, lineChar_URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
                     Log.d(TAG, "Response: " + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -159,6 +161,7 @@ public class Performance extends Fragment {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
                         setUIToWait(false);
                     }
@@ -167,13 +170,15 @@ public class Performance extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Log.e(TAG, "Error: " + error.getMessage());
+                    setUIToWait(false);
                 }
             }) ;
             stringRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
-                    return 0;
+                    return 30000;
                 }
 
                 @Override
@@ -183,11 +188,15 @@ public class Performance extends Fragment {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
+                    throw error;
                 }
             });
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            requestQueue = ApiQueue.get(getActivity());
             requestQueue.add(stringRequest);
+        } else {
+            Toast.makeText(getActivity(), "Internet is not connecting.", Toast.LENGTH_LONG).show();
+            setUIToWait(false);
         }
     }
 

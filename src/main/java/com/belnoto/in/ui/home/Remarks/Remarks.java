@@ -27,8 +27,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -91,6 +91,7 @@ public class Remarks extends Fragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (!isAdded()) return;
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
 
@@ -119,6 +120,7 @@ public class Remarks extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                             } finally {
                                 setUIToWait(false);
 
@@ -127,10 +129,12 @@ public class Remarks extends Fragment {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    setUIToWait(false);
                 }
             });
-            RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+            RequestQueue rQueue = ApiQueue.get(getActivity());
             rQueue.add(request);
         }
         else{

@@ -23,13 +23,13 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.CustomMarkerView;
 import com.belnoto.in.MainActivity;
@@ -103,6 +103,7 @@ public class Subject_Wise extends Fragment {
             StringRequest FutureEventsDetail = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
 
                     try {
 
@@ -133,6 +134,7 @@ public class Subject_Wise extends Fragment {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
                         setUIToWait(false);
                     }
@@ -157,13 +159,15 @@ public class Subject_Wise extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    setUIToWait(false);
                 }
             });
             FutureEventsDetail.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
-                    return 0;
+                    return 30000;
                 }
 
                 @Override
@@ -173,11 +177,11 @@ public class Subject_Wise extends Fragment {
 
                 @Override
                 public void retry(VolleyError error) throws VolleyError {
-
+                    throw error;
                 }
             });
 
-            RequestQueue myrequest = Volley.newRequestQueue(getActivity());
+            RequestQueue myrequest = ApiQueue.get(getActivity());
             myrequest.add(FutureEventsDetail);
         } else {
 

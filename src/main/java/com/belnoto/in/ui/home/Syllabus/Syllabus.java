@@ -30,8 +30,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.belnoto.in.ApiBase;
+import com.belnoto.in.ApiQueue;
 import com.belnoto.in.ConnectionDetector;
 import com.belnoto.in.MainActivity;
 import com.belnoto.in.R;
@@ -106,6 +106,7 @@ public class Syllabus extends Fragment{
             StringRequest FutureEventsDetail = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) return;
 
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -139,6 +140,7 @@ public class Syllabus extends Fragment{
 
                     }  catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     } finally {
                         setUIToWait(false);
                     }
@@ -146,10 +148,12 @@ public class Syllabus extends Fragment{
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (!isAdded()) return;
                     Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                    setUIToWait(false);
                 }
             });
-            RequestQueue myrequest = Volley.newRequestQueue(getActivity());
+            RequestQueue myrequest = ApiQueue.get(getActivity());
             myrequest.add(FutureEventsDetail);
         } else {
 
