@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -148,8 +149,8 @@ public class LoginActivity extends AppCompatActivity {
             this.dialog = ProgressDialog.show(this, "", null, true, true);
             this.dialog.setContentView(new ProgressBar(this));
             this.dialog.setCanceledOnTouchOutside(false);
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.dialog.getWindow().clearFlags(2);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             return;
         }
         this.dialog.dismiss();

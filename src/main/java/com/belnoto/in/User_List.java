@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -95,8 +97,8 @@ public class User_List extends AppCompatActivity {
             this.dialog = ProgressDialog.show(this, "", null, true, true);
             this.dialog.setContentView(new ProgressBar(this));
             this.dialog.setCanceledOnTouchOutside(false);
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            this.dialog.getWindow().clearFlags(2);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             return;
         }
         this.dialog.dismiss();
@@ -152,6 +154,6 @@ public class User_List extends AppCompatActivity {
         });
         exitDialog.show();
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
-                android.graphics.Color.TRANSPARENT));
+                Color.TRANSPARENT));
     }
 }

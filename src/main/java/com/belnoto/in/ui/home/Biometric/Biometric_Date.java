@@ -86,7 +86,7 @@ public class Biometric_Date extends Fragment {
 
         drawable=new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
-        drawable.setStroke(5,0xFFFFFFFF);
+        drawable.setStroke(5,Color.WHITE);
         drawable.setCornerRadius(10);
         drawable.setColor(Color.BLUE);
         btnShow.setBackgroundDrawable(drawable);
