@@ -42,8 +42,8 @@ public class DayList extends AppCompatActivity {
         Year = getIntent().getStringExtra("Year");
         Month = getIntent().getIntExtra("Month", 0);
         GUID = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("GUID", "0");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        cardPage = (CardView) findViewById(R.id.card_view);
+        recyclerView = findViewById(R.id.recycler_view);
+        cardPage = findViewById(R.id.card_view);
         fetchingJSON();
     }
 

@@ -56,8 +56,8 @@ public class LoginActivity extends AppCompatActivity {
         Mobile_No = sharedPref.getString("Mobile_No", "0");
         sharedPrefEdit = sharedPref.edit();
         token = FirebaseInstanceId.getInstance().getToken();
-        btnRegister = (Button) findViewById(R.id.btnRegister);
-        edtOTP = (EditText) findViewById(R.id.edtMobileNumber);
+        btnRegister = findViewById(R.id.btnRegister);
+        edtOTP = findViewById(R.id.edtMobileNumber);
         edtOTP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

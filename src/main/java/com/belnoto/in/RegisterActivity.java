@@ -46,8 +46,8 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_register);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
-        edtMobile = (EditText) findViewById(R.id.edtMobileNumber);
+        btnRegister = findViewById(R.id.btnRegister);
+        edtMobile = findViewById(R.id.edtMobileNumber);
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         sharedPrefEdit = sharedPref.edit();
         edtMobile.setOnClickListener(new View.OnClickListener() {

@@ -50,8 +50,8 @@ public class User_List extends AppCompatActivity {
         sharedPref= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         GUID=sharedPref.getString("GUID","0");
         Tagline=sharedPref.getString("Tagline","0");
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        imgLogout=(ImageView) findViewById(R.id.ImgLogout);
+        recyclerView = findViewById(R.id.recycler_view);
+        imgLogout=findViewById(R.id.ImgLogout);
         imgLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,8 +132,8 @@ public class User_List extends AppCompatActivity {
         exitDialog.setContentView(R.layout.exitdiaolog);
         exitDialog.setCanceledOnTouchOutside(false);
         exitDialog.getWindow().setGravity(Gravity.CENTER);
-        Button noBTN = (Button) exitDialog.findViewById(R.id.btnCancel);
-        Button yesBTN = (Button) exitDialog.findViewById(R.id.btnExit);
+        Button noBTN = exitDialog.findViewById(R.id.btnCancel);
+        Button yesBTN = exitDialog.findViewById(R.id.btnExit);
         yesBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -60,7 +60,7 @@ public class AttenAdapter extends RecyclerView.Adapter<AttenAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtShowPer = (TextView) itemView.findViewById(R.id.txtPer);
+            txtShowPer = itemView.findViewById(R.id.txtPer);
         }
     }
 }

@@ -84,10 +84,10 @@ public class Attendance extends Fragment{
         sb.setLength(7);
         Values = sb.substring(5);
         setUIToWait(true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        cardPage = (CardView)view.findViewById(R.id.card_view);
-        txtPercent = (TextView)view.findViewById(R.id.txtPercentage);
-        TBL1 = (TableLayout)view.findViewById(R.id.tblLayout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        cardPage = view.findViewById(R.id.card_view);
+        txtPercent = view.findViewById(R.id.txtPercentage);
+        TBL1 = view.findViewById(R.id.tblLayout);
         fetchingJSON();
         fetchingJSON1();
 

@@ -83,11 +83,11 @@ public class AttendanceDate extends Fragment {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         GUID = sharedPref.getString("GUID", "0");
 
-        cardPage = (CardView) view.findViewById(R.id.card_view);
+        cardPage = view.findViewById(R.id.card_view);
         TBL1 = view.findViewById(R.id.tblLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        btnSearch = (Button) view.findViewById(R.id.btnSearch);
-        edtFrom = (EditText) view.findViewById(R.id.dateFrom);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        btnSearch = view.findViewById(R.id.btnSearch);
+        edtFrom = view.findViewById(R.id.dateFrom);
         tbleRow1 = view.findViewById(R.id.tblRow);
         tableRow2 = view.findViewById(R.id.tblRow2);
         txtPercent = view.findViewById(R.id.txtPercentage);

@@ -50,10 +50,10 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtDates = (TextView) itemView.findViewById(R.id.txtDates);
-            txtPresent = (TextView) itemView.findViewById(R.id.txtPresent);
-            txtAbsent = (TextView) itemView.findViewById(R.id.txtAbsent);
-            txtPercent = (TextView) itemView.findViewById(R.id.txtPercent);
+            txtDates = itemView.findViewById(R.id.txtDates);
+            txtPresent = itemView.findViewById(R.id.txtPresent);
+            txtAbsent = itemView.findViewById(R.id.txtAbsent);
+            txtPercent = itemView.findViewById(R.id.txtPercent);
         }
     }
 

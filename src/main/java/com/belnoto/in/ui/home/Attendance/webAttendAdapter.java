@@ -41,10 +41,10 @@ public class webAttendAdapter extends RecyclerView.Adapter<webAttendAdapter.MyVi
         TextView txtPercent;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtDates = (TextView) itemView.findViewById(R.id.txtDates);
-            txtPresent = (TextView) itemView.findViewById(R.id.txtPresent);
-            txtAbsent = (TextView) itemView.findViewById(R.id.txtAbsent);
-            txtPercent = (TextView) itemView.findViewById(R.id.txtPercent);
+            txtDates = itemView.findViewById(R.id.txtDates);
+            txtPresent = itemView.findViewById(R.id.txtPresent);
+            txtAbsent = itemView.findViewById(R.id.txtAbsent);
+            txtPercent = itemView.findViewById(R.id.txtPercent);
         }
     }
     @Override

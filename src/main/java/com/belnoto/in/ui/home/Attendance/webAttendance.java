@@ -57,7 +57,7 @@ public class webAttendance extends Fragment {
         GUID = sharedPref.getString("GUID", "0");
         SharedVariables.currentPage = SharedVariables.classwebAttendance;
         setUIToWait(true);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        recyclerView = root.findViewById(R.id.recycler_view);
         fetchingJSON();
         return root;
     }

@@ -75,10 +75,10 @@ public class Biometric extends Fragment {
         cal.add(Calendar.DATE, -30);
         fromdate = df.format(cal.getTime());
         setUIToWait(true);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        cardPage = (CardView) root.findViewById(R.id.card_view);
-        txtMSG = (TextView) root.findViewById(R.id.MSGNOTE);
-        tblTD = (TableLayout) root.findViewById(R.id.tblLayout);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        cardPage = root.findViewById(R.id.card_view);
+        txtMSG = root.findViewById(R.id.MSGNOTE);
+        tblTD = root.findViewById(R.id.tblLayout);
         fetchingJSON();
         return root;
     }

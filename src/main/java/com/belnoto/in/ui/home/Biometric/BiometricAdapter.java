@@ -39,10 +39,10 @@ public class BiometricAdapter extends RecyclerView.Adapter<BiometricAdapter.MyVi
         TextView txtPercent;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtIn = (TextView) itemView.findViewById(R.id.txtDates);
-            txtOut = (TextView) itemView.findViewById(R.id.txtPresent);
-            txtDate = (TextView) itemView.findViewById(R.id.txtAbsent);
-            txtPercent = (TextView) itemView.findViewById(R.id.txtPercent);
+            txtIn = itemView.findViewById(R.id.txtDates);
+            txtOut = itemView.findViewById(R.id.txtPresent);
+            txtDate = itemView.findViewById(R.id.txtAbsent);
+            txtPercent = itemView.findViewById(R.id.txtPercent);
             txtPercent.setVisibility(View.GONE);
         }
     }

@@ -79,10 +79,10 @@ public class Biometric_Date extends Fragment {
         ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setTitle("Biometric");
 
-        edtFrom = (EditText)view.findViewById(R.id.dateFrom);
-        edto = (EditText)view.findViewById(R.id.dateTO);
+        edtFrom = view.findViewById(R.id.dateFrom);
+        edto = view.findViewById(R.id.dateTO);
 
-        btnShow = (Button)view.findViewById(R.id.btnShow);
+        btnShow = view.findViewById(R.id.btnShow);
 
         drawable=new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -95,10 +95,10 @@ public class Biometric_Date extends Fragment {
         sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         GUID = sharedPref.getString("GUID","0");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        cardPage = (CardView)view.findViewById(R.id.card_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        cardPage = view.findViewById(R.id.card_view);
 
-        tblTD = (TableLayout)view.findViewById(R.id.tblLayout);
+        tblTD = view.findViewById(R.id.tblLayout);
         dateFormate = new SimpleDateFormat("yyyy-MM-dd");
         date = new Date();
 

@@ -60,11 +60,11 @@ public class PerfomAdapter extends RecyclerView.Adapter<PerfomAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            Perf1 = (TextView) itemView.findViewById(R.id.txtPerf1);
-            Perf2 = (TextView) itemView.findViewById(R.id.txtPerf2);
-            Perf3 = (TextView) itemView.findViewById(R.id.txtPerf3);
-            Perf4 = (TextView) itemView.findViewById(R.id.txtPerf4);
-            Perf5 = (TextView) itemView.findViewById(R.id.txtPerf5);
+            Perf1 = itemView.findViewById(R.id.txtPerf1);
+            Perf2 = itemView.findViewById(R.id.txtPerf2);
+            Perf3 = itemView.findViewById(R.id.txtPerf3);
+            Perf4 = itemView.findViewById(R.id.txtPerf4);
+            Perf5 = itemView.findViewById(R.id.txtPerf5);
         }
     }
 

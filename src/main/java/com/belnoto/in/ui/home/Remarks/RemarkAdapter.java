@@ -54,9 +54,9 @@ public class RemarkAdapter extends RecyclerView.Adapter<RemarkAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            testDates = (TextView) itemView.findViewById(R.id.testDates);
-            testSubject = (TextView) itemView.findViewById(R.id.testSubject);
-            testMarks = (TextView) itemView.findViewById(R.id.testMarks);
+            testDates = itemView.findViewById(R.id.testDates);
+            testSubject = itemView.findViewById(R.id.testSubject);
+            testMarks = itemView.findViewById(R.id.testMarks);
         }
     }
 

@@ -71,9 +71,9 @@ public class Remarks extends Fragment {
         fromdate=df.format(cal.getTime());
 
         setUIToWait(true);
-        recyclerView = (RecyclerView)root.findViewById(R.id.recycler_view);
-        cardPage = (CardView) root.findViewById(R.id.card_view);
-        txtMSG = (TextView) root.findViewById(R.id.MSGNOTE);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        cardPage = root.findViewById(R.id.card_view);
+        txtMSG = root.findViewById(R.id.MSGNOTE);
 
 
         SharedVariables.currentPage = SharedVariables.classRemarks;

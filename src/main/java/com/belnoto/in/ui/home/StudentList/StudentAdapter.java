@@ -58,8 +58,8 @@ public class StudentAdapter extends RecyclerView.Adapter<StudentAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtStudentName = (TextView) itemView.findViewById(R.id.txtStudentName);
-            txtInstitute = (TextView) itemView.findViewById(R.id.txtInstitute);
+            txtStudentName = itemView.findViewById(R.id.txtStudentName);
+            txtInstitute = itemView.findViewById(R.id.txtInstitute);
         }
     }
 }

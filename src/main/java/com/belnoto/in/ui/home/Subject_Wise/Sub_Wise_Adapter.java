@@ -52,9 +52,9 @@ public class Sub_Wise_Adapter extends RecyclerView.Adapter<Sub_Wise_Adapter.MyVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            SUB1 =(TextView) itemView.findViewById(R.id.txtSUB);
-            SUB2 =(TextView) itemView.findViewById(R.id.txtSUB2);
-            SUB3 =(TextView) itemView.findViewById(R.id.txtSUB3);
+            SUB1 =itemView.findViewById(R.id.txtSUB);
+            SUB2 =itemView.findViewById(R.id.txtSUB2);
+            SUB3 =itemView.findViewById(R.id.txtSUB3);
 
         }
     }

@@ -78,7 +78,7 @@ public class Subject_Wise extends Fragment {
 
         setUIToWait(true);
 
-        Horizontal = (HorizontalBarChart) view.findViewById(R.id.chart);
+        Horizontal = view.findViewById(R.id.chart);
         cardView = view.findViewById(R.id.card_view);
 
         SharedVariables.currentPage=SharedVariables.classSubject_Wise;

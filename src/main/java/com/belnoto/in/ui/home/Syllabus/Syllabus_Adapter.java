@@ -56,9 +56,9 @@ public class Syllabus_Adapter extends RecyclerView.Adapter<Syllabus_Adapter.MyVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            testDates = (TextView) itemView.findViewById(R.id.testDates);
-            testSubject = (TextView) itemView.findViewById(R.id.testSubject);
-            testMarks = (TextView) itemView.findViewById(R.id.testMarks);
+            testDates = itemView.findViewById(R.id.testDates);
+            testSubject = itemView.findViewById(R.id.testSubject);
+            testMarks = itemView.findViewById(R.id.testMarks);
             testSubject.setVisibility(View.GONE);
 
 
