@@ -5,8 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
@@ -29,11 +27,8 @@ public class MyMessagingServices extends FirebaseMessagingService {
       if (remoteMessage.getNotification() == null) {
           return; // a data-only message: nothing to show
       }
-      String getTitle=remoteMessage.getNotification().getTitle();
-      String getMessage=remoteMessage.getNotification().getBody();
       intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       PendingIntent pendingIntent= PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
-      Bitmap largeIcon=BitmapFactory.decodeResource(this.getResources(),R.mipmap.harsh);
       Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
       NotificationCompat.Builder notificationBuilder=new NotificationCompat.Builder(this,ADMIN_CHANNEL_ID)
               .setSmallIcon(R.mipmap.harsh).setContentTitle(remoteMessage.getNotification().getTitle()).setContentText(remoteMessage.

@@ -40,7 +40,6 @@ public class AttenAdapter extends RecyclerView.Adapter<AttenAdapter.MyViewHolder
     }
     @Override
     public void onBindViewHolder(AttenAdapter.MyViewHolder holder, final int position) {
-        List_Data current = dataModelArrayList.get(position);
         holder.txtShowPer.setText(dataModelArrayList.get(position).getAbsent());
 
         SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd");

@@ -59,8 +59,6 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.MyViewHolder> {
 
     @Override
     public void onBindViewHolder(RvAdapter.MyViewHolder holder, final int position) {
-        final List_Data list_data = dataModelArrayList.get(position);
-
         holder.txtDates.setText(dataModelArrayList.get(position).getDates());
         holder.txtPresent.setText(dataModelArrayList.get(position).getPresent());
         holder.txtAbsent.setText(dataModelArrayList.get(position).getAbsent());

@@ -49,7 +49,6 @@ public class webAttendAdapter extends RecyclerView.Adapter<webAttendAdapter.MyVi
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final webAttendance_List list_data = dataModelArrayList.get(position);
         holder.txtDates.setText(dataModelArrayList.get(position).getDates());
         holder.txtPresent.setText(dataModelArrayList.get(position).getPresent());
         holder.txtAbsent.setText(dataModelArrayList.get(position).getAbsent());
@@ -58,12 +57,11 @@ public class webAttendAdapter extends RecyclerView.Adapter<webAttendAdapter.MyVi
             @Override
             public void onClick(View v) {
                 String MY = dataModelArrayList.get(position).getDates();// e.g. "Nov 2019"
-                String MON = dataModelArrayList.get(position).getDates();
                 // month name part
-                StringBuilder myName = new StringBuilder(MON);
+                StringBuilder myName = new StringBuilder(MY);
                 myName.setLength(4);
                 // year part
-                String Year = MON.substring(4);
+                String Year = MY.substring(4);
 
                 Date date = null;
                 try {

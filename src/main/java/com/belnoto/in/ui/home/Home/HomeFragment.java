@@ -214,7 +214,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void fetchingJSON() {
 
-        String url = ApiBase.URL + "Student/GetStudentDetails?StudentGuid=" + GUID + "";
+        String url = ApiBase.URL + "Student/GetStudentDetails?StudentGuid=" + GUID;
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

@@ -85,7 +85,7 @@ public class Lectures extends Fragment {
 
     private void fetchingJSON() {
 
-        String url = ApiBase.URL + "Student/GetLectures?StudentGuid=" + GUID + "&FromDate=" + todate + "&TillDate=" + fromdate + "";
+        String url = ApiBase.URL + "Student/GetLectures?StudentGuid=" + GUID + "&FromDate=" + todate + "&TillDate=" + fromdate;
         ConnectionDetector cd=new ConnectionDetector(getActivity());
         if (cd.isConnected()) {
 

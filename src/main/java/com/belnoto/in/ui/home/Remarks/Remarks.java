@@ -95,7 +95,7 @@ public class Remarks extends Fragment {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
 
-                                String status = jsonObject.optString("flag").toString();
+                                String status = jsonObject.optString("flag");
 
                                 if (status.equals("true")) {
                                     RemarkArrayList = new ArrayList<>();

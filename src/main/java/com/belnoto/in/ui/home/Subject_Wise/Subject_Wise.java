@@ -141,8 +141,7 @@ public class Subject_Wise extends Fragment {
 
                     BarDataSet Bardataset = new BarDataSet(yValues, "Marks");
                     int color = Color.parseColor("#0000FF");
-                    int c = color;
-                    Bardataset.setColors(Collections.singletonList(c));
+                    Bardataset.setColors(Collections.singletonList(color));
                     yAxis = new ArrayList<>();
                     yAxis.add(Bardataset);
                     String[] xAxislabel = xAxis1.toArray(new String[0]);

@@ -74,13 +74,11 @@ public class Syllabus extends Fragment{
         GUID = sharedPref.getString("GUID", "0");
 
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String todayDate = inputFormat.format(new Date());
-        todate = todayDate;
+        todate = inputFormat.format(new Date());
 
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 30);
-        Date ToDate = c.getTime();
-        fromdate = inputFormat.format(ToDate);
+        fromdate = inputFormat.format(c.getTime());
 
         setUIToWait(true);
 
