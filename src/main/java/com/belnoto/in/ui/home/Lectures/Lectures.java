@@ -69,10 +69,10 @@ public class Lectures extends Fragment {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
-        todate = sdf.format(date);
+        fromdate = sdf.format(date);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 30);
-        fromdate = sdf.format(c.getTime());
+        todate = sdf.format(c.getTime());
         SharedVariables.currentPage = SharedVariables.classLectures;
         setUIToWait(true);
         recyclerView = root.findViewById(R.id.recycler_view);
@@ -85,7 +85,7 @@ public class Lectures extends Fragment {
 
     private void fetchingJSON() {
 
-        String url = ApiBase.URL + "Student/GetLectures?StudentGuid=" + GUID + "&FromDate=" + todate + "&TillDate=" + fromdate;
+        String url = ApiBase.URL + "Student/GetLectures?StudentGuid=" + GUID + "&FromDate=" + fromdate + "&TillDate=" + todate;
         ConnectionDetector cd=new ConnectionDetector(getActivity());
         if (cd.isConnected()) {
 

@@ -74,11 +74,11 @@ public class Syllabus extends Fragment{
         GUID = sharedPref.getString("GUID", "0");
 
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
-        todate = inputFormat.format(new Date());
+        fromdate = inputFormat.format(new Date());
 
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 30);
-        fromdate = inputFormat.format(c.getTime());
+        todate = inputFormat.format(c.getTime());
 
         setUIToWait(true);
 
@@ -95,13 +95,13 @@ public class Syllabus extends Fragment{
 
     private void fetchingJSON() {
 
-        final String url = ApiBase.URL + "Student/GetSyllabus?StudentGuid="+GUID+"&FromDate="+todate+"&TillDate="+fromdate;
+        final String url = ApiBase.URL + "Student/GetSyllabus?StudentGuid="+GUID+"&FromDate="+fromdate+"&TillDate="+todate;
 
         ConnectionDetector cd =new ConnectionDetector(getActivity());
 
         if(cd.isConnected()){
 
-            StringRequest FutureEventsDetail = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (!isAdded()) return;
@@ -152,7 +152,7 @@ public class Syllabus extends Fragment{
                 }
             });
             RequestQueue myrequest = ApiQueue.get(getActivity());
-            myrequest.add(FutureEventsDetail);
+            myrequest.add(stringRequest);
         } else {
 
             Toast.makeText(getActivity(),"Internet is not connecting.", Toast.LENGTH_LONG).show();
