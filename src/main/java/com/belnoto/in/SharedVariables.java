@@ -21,7 +21,7 @@ public class SharedVariables {
     public static String classwebAttendance="webAttendacne";
     public static String classAttendanceDate="AttendacneDate";
     public static String classBiometric="Biometric";
-    public static String getClassBiometricDate="BiometricDate";
+    public static String classBiometricDate="BiometricDate";
     public static String classFees="Fees";
     public static String classFeesweb="Feesweb";
 

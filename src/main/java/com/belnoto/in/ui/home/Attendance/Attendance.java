@@ -148,12 +148,12 @@ public class Attendance extends Fragment{
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject dataobj = dataArray.getJSONObject(i);
 
-                                int percent =  dataobj.getInt("Present");
-                                int percent1 = dataobj.getInt("Absent");
-                                String percent2 = dataobj.getString("Percentage");
+                                int present =  dataobj.getInt("Present");
+                                int absent = dataobj.getInt("Absent");
+                                String percentage = dataobj.getString("Percentage");
 
-                                Integer result = percent + percent1;
-                                txtPercent.setText("Monthly Attendance for "+months+"("+percent+" / "+result+")"+"("+percent2+"%)");
+                                int result = present + absent;
+                                txtPercent.setText("Monthly Attendance for "+months+"("+present+" / "+result+")"+"("+percentage+"%)");
                             }
                         }
                     }
@@ -189,20 +189,20 @@ public class Attendance extends Fragment{
                             JSONArray dataArray = obj.getJSONArray("objList");
                             if (dataArray.length() == 0) {
                                 recyclerView.setVisibility(View.VISIBLE);
-                                List_Data playerModel = new List_Data();
+                                List_Data model = new List_Data();
 
-                                playerModel.setDates("-");
-                                playerModel.setPresent("-");
-                                playerModel.setAbsent("-");
-                                dataModelArrayList.add(playerModel);
+                                model.setDates("-");
+                                model.setPresent("-");
+                                model.setAbsent("-");
+                                dataModelArrayList.add(model);
                             } else {
                                 for (int i = 0; i < dataArray.length(); i++) {
-                                    List_Data playerModel = new List_Data();
+                                    List_Data model = new List_Data();
                                     JSONObject dataobj = dataArray.getJSONObject(i);
-                                    playerModel.setDates(strDate);
-                                    playerModel.setPresent(dataobj.getString("SubjectName"));
-                                    playerModel.setAbsent(dataobj.getString("Attendance"));
-                                    dataModelArrayList.add(playerModel);
+                                    model.setDates(strDate);
+                                    model.setPresent(dataobj.getString("SubjectName"));
+                                    model.setAbsent(dataobj.getString("Attendance"));
+                                    dataModelArrayList.add(model);
 
                                 }
 
@@ -249,10 +249,10 @@ public class Attendance extends Fragment{
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.main, menu);
-        MenuItem mSearchMenuItem1 = menu.findItem(R.id.action_settings);
-        mSearchMenuItem1.setVisible(true);
-        MenuItem mSearchMenuItem2 = menu.findItem(R.id.action_Logout);
-        mSearchMenuItem2.setVisible(false);
+        MenuItem settings = menu.findItem(R.id.action_settings);
+        settings.setVisible(true);
+        MenuItem logout = menu.findItem(R.id.action_Logout);
+        logout.setVisible(false);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
     //Fragment to Fragment

@@ -76,13 +76,13 @@ public class webAttendance extends Fragment {
                             dataModelArrayList = new ArrayList<>();
                             JSONArray dataArray = obj.getJSONArray("objList");
                             for (int i = 0; i < dataArray.length(); i++) {
-                                webAttendance_List platformsModel = new webAttendance_List();
+                                webAttendance_List model = new webAttendance_List();
                                 JSONObject dataobj = dataArray.getJSONObject(i);
-                                platformsModel.setDates(dataobj.getString("Month"));
-                                platformsModel.setPresent(dataobj.getString("Present"));
-                                platformsModel.setAbsent(dataobj.getString("Absent"));
-                                platformsModel.setPercent(dataobj.getString("Percentage"));
-                                dataModelArrayList.add(platformsModel);
+                                model.setDates(dataobj.getString("Month"));
+                                model.setPresent(dataobj.getString("Present"));
+                                model.setAbsent(dataobj.getString("Absent"));
+                                model.setPercent(dataobj.getString("Percentage"));
+                                dataModelArrayList.add(model);
                             }
                             setupRecycler();
                         }

@@ -102,12 +102,12 @@ public class Biometric extends Fragment {
                                 tblTD.setVisibility(View.GONE);
                             } else {
                                 for (int i = 0; i < dataArray.length(); i++) {
-                                    Biometric_List platformsModel = new Biometric_List();
+                                    Biometric_List model = new Biometric_List();
                                     JSONObject dataobj = dataArray.getJSONObject(i);
-                                    platformsModel.setBiometric_Date(dataobj.getString("Col1"));
-                                    platformsModel.setBio_ReachTime(dataobj.getString("Col2"));
-                                    platformsModel.setBio_DropTime(dataobj.getString("Col3"));
-                                    BioArrayList.add(platformsModel);
+                                    model.setBiometric_Date(dataobj.getString("Col1"));
+                                    model.setBio_ReachTime(dataobj.getString("Col2"));
+                                    model.setBio_DropTime(dataobj.getString("Col3"));
+                                    BioArrayList.add(model);
                                 }
                             }
                             setupRecycler();

@@ -16,12 +16,12 @@ import java.util.ArrayList;
 public class BiometricAdapter extends RecyclerView.Adapter<BiometricAdapter.MyViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<Biometric_List> TestArrayList;
+    private ArrayList<Biometric_List> BioArrayList;
 
     public BiometricAdapter(Context context, ArrayList<Biometric_List> dataModelArrayList) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.TestArrayList = dataModelArrayList;
+        this.BioArrayList = dataModelArrayList;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class BiometricAdapter extends RecyclerView.Adapter<BiometricAdapter.MyVi
     }
     @Override
     public void onBindViewHolder(BiometricAdapter.MyViewHolder holder, final int position) {
-        holder.txtDate.setText(TestArrayList.get(position).getBiometric_Date());
-        holder.txtIn.setText(TestArrayList.get(position).getBio_ReachTime());
-        holder.txtOut.setText(TestArrayList.get(position).getBio_DropTime());
+        holder.txtDate.setText(BioArrayList.get(position).getBiometric_Date());
+        holder.txtIn.setText(BioArrayList.get(position).getBio_ReachTime());
+        holder.txtOut.setText(BioArrayList.get(position).getBio_DropTime());
     }
 
     @Override
     public int getItemCount() {
-        return TestArrayList.size();
+        return BioArrayList.size();
     }
 }

@@ -102,7 +102,7 @@ public class Biometric_Date extends Fragment {
         dateFormate = new SimpleDateFormat("yyyy-MM-dd");
         date = new Date();
 
-        SharedVariables.currentPage = SharedVariables.getClassBiometricDate;
+        SharedVariables.currentPage = SharedVariables.classBiometricDate;
 
         edtFrom.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,8 +192,8 @@ public class Biometric_Date extends Fragment {
                             tblTD.setVisibility(View.GONE);
                         }
                         JSONObject jsonObject = new JSONObject(response);
-                        String D = jsonObject.optString("flag");
-                        if (D.equals("true")) {
+                        String flag = jsonObject.optString("flag");
+                        if (flag.equals("true")) {
                             BioArrayList = new ArrayList<>();
                             dataArray = jsonObject.getJSONArray("objList");
                             if (dataArray.length() == 0) {

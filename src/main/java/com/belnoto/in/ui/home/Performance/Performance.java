@@ -52,8 +52,8 @@ public class Performance extends Fragment {
     String GUID;
 
     ProgressDialog progress,dialog;
-    ArrayList<Entry> x;
-    ArrayList<String> y;
+    ArrayList<Entry> yVals;
+    ArrayList<String> xVals;
 
     private RecyclerView recyclerView;
     ArrayList<Performance_list> PerformArrayList;
@@ -73,8 +73,8 @@ public class Performance extends Fragment {
 
         setUIToWait(true);
 
-        x = new ArrayList<>();
-        y = new ArrayList<>();
+        yVals = new ArrayList<>();
+        xVals = new ArrayList<>();
 
         mChart = root.findViewById(R.id.chart1);
 
@@ -126,14 +126,14 @@ public class Performance extends Fragment {
                                 int Percentage = jsonObjFinal.getInt("Percentage");
                                 String TestNo = jsonObjFinal.getString("TestNo");
 
-                                x.add(new Entry(Percentage, i));
-                                y.add(TestNo);
+                                yVals.add(new Entry(Percentage, i));
+                                xVals.add(TestNo);
                             }
                         }
                         GradientDrawable gd = new GradientDrawable();
                         gd.setColor(Color.parseColor("#f5a1a0"));
                         // Create a data set from the entries
-                        LineDataSet dataSet1 = new LineDataSet(x, "");
+                        LineDataSet dataSet1 = new LineDataSet(yVals, "");
                         dataSet1.setColor(Color.BLACK);
 
                         dataSet1.setFillDrawable(gd);
@@ -142,7 +142,7 @@ public class Performance extends Fragment {
                         dataSet1.setCircleColor(Color.parseColor("#1e6ee2"));
 
                         // Create a data object with the data sets
-                        LineData data = new LineData(y, dataSet1);
+                        LineData data = new LineData(xVals, dataSet1);
 
                         // Set data
                         mChart.setData(data);

@@ -100,7 +100,7 @@ public class Subject_Wise extends Fragment {
         ConnectionDetector cd =new ConnectionDetector(getActivity());
 
         if(cd.isConnected()){
-            StringRequest FutureEventsDetail = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     if (!isAdded()) return;
@@ -163,7 +163,7 @@ public class Subject_Wise extends Fragment {
                     setUIToWait(false);
                 }
             });
-            FutureEventsDetail.setRetryPolicy(new RetryPolicy() {
+            stringRequest.setRetryPolicy(new RetryPolicy() {
                 @Override
                 public int getCurrentTimeout() {
                     return 30000;
@@ -181,7 +181,7 @@ public class Subject_Wise extends Fragment {
             });
 
             RequestQueue myrequest = ApiQueue.get(getActivity());
-            myrequest.add(FutureEventsDetail);
+            myrequest.add(stringRequest);
         } else {
 
             Toast.makeText(getActivity(),"Internet is not connecting.", Toast.LENGTH_LONG).show();
