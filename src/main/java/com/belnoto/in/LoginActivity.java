@@ -89,8 +89,7 @@ public class LoginActivity extends AppCompatActivity {
         requestQueue = ApiQueue.get(this);
         String  otp=edtOTP.getText().toString();
         String url = ApiBase.URL + "Student/ValidateOTP?MobileNo=" + Mobile_No + "&DeviceID=" + token + "&cOTP=" + otp;
-        boolean connectionDetector = new ConnectionDetector(this).isConnected();
-        if (connectionDetector) {
+        if (new ConnectionDetector(this).isConnected()) {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -92,8 +92,7 @@ public class RegisterActivity extends AppCompatActivity {
         requestQueue = ApiQueue.get(this);
         String Mobile_No = edtMobile.getText().toString();
         String url = ApiBase.URL + "Student/SendOTP?MobileNo=" + Mobile_No;
-        boolean connectionDetector = new ConnectionDetector(this).isConnected();
-        if (connectionDetector) {
+        if (new ConnectionDetector(this).isConnected()) {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {

@@ -152,9 +152,9 @@ public class Lectures extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    private void setUIToWait(boolean bln) {
+    private void setUIToWait(boolean wait) {
 
-        if (bln == true) {
+        if (wait) {
             dialog = ProgressDialog.show(getActivity(), "", null, true, true);
             ProgressBar progressBar = new ProgressBar(getActivity());
             dialog.setContentView(progressBar);
